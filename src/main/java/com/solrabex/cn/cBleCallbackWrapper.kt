@@ -1,0 +1,17 @@
+package com.solrabex.cn
+
+import com.jaltania.bluetooth.zhjbluetoothsdk.ble.BleCallbackWrapper
+
+/**
+ * Callback given to BluetoothLe.init; both completion and success notifications are ignored here.
+ */
+class cBleCallbackWrapper() : BleCallbackWrapper() {
+    override fun complete(p0: Int, p1: Any?) {
+
+    }
+
+    override fun setSuccess() {
+
+    }
+
+}
