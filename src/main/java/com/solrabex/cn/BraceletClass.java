@@ -140,7 +140,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                         // An entry that throws while being read is logged and left out; the rest
                         // of the batch is still sent.
                         try {
-                            id.put("mac", bluetoothDevice.a().toString());
+                            id.put("mac", bluetoothDevice.a().getAddress());
                             id.put("name",bluetoothDevice.b().getDeviceName());
                             deviceslist.add(id);
                         }catch (Exception e){
@@ -300,7 +300,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
         List<ScanResult> deviceslist = BraceletClass.getInstance().deviceslist;
         BluetoothDevice devicex = null;
         for(ScanResult device:deviceslist){
-            String mac = device.a().toString();
+            String mac = device.a().getAddress();
             try {
                 if(mac.equals(currentMac)){
                     devicex = device.a();
@@ -849,7 +849,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                         }else if(sport.getSportType()==10){
                             sportName = "pushUps";
                         }else if(sport.getSportType()==11){
-                            sportName = "situps";
+                            sportName = "sitUps";
                         }else if(sport.getSportType()==12){
                             sportName = "climb";
                         }else if(sport.getSportType()==13){

@@ -10,6 +10,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.GeneratedPluginRegistrant
 
 import unnamed.BraceletChannel
+import unnamed.MyKeepChannel
 
 // Flutter绑定原生插件MainActivity
 class MainActivity : FlutterActivity() {
@@ -30,6 +31,7 @@ class MainActivity : FlutterActivity() {
         // BraceletChannel registers itself as the message handler in its constructor, so this
         // reference is not needed afterwards.
         val dataChannel = BraceletChannel(flutterEngine!!.dartExecutor.binaryMessenger);
+        MyKeepChannel(flutterEngine.dartExecutor.binaryMessenger, this)
         // MethodChannel
         // 自动后台
         val activity = this;

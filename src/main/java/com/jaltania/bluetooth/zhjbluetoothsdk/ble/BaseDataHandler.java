@@ -54,9 +54,10 @@ public class BaseDataHandler {
      * 重置记录数据
      */
     public void reset() {
-        // Only the cached result is dropped. parseState is kept, so an open transfer still
-        // continues with the next packet.
+        // The cached result is dropped and the parser returns to idle, so a transfer cut short
+        // does not take the next reply.
         result = null;
+        parseState = 0;
     }
 
     /**
