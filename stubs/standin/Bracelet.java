@@ -196,6 +196,7 @@ public class Bracelet {
             }
             case BleSdkWrapper.CMD_SET_DEVICE_STATE:
                 deviceState = Arrays.copyOfRange(request, 3, 14);
+                // falls through: answers with the state that it now keeps
             case BleSdkWrapper.CMD_DEVICE_STATE:
                 send(packet(0x82, 0x10, 0).put(deviceState));
                 break;
@@ -223,11 +224,13 @@ public class Bracelet {
                 break;
             case BleSdkWrapper.CMD_SET_TARGET:
                 goal = Arrays.copyOfRange(request, 3, 19);
+                // falls through
             case BleSdkWrapper.CMD_TARGET:
                 send(packet(0x87, 0, 0).put(goal));
                 break;
             case BleSdkWrapper.CMD_SET_SPORT_MODE:
                 sportModes = Arrays.copyOfRange(request, 3, 11);
+                // falls through
             case BleSdkWrapper.CMD_SPORT_MODE:
                 send(packet(0xAF, 0, 0).put(sportModes));
                 break;
@@ -241,6 +244,7 @@ public class Bracelet {
                 if (alarms.size() < request[2]) {
                     break;
                 }
+                // falls through: the whole list has arrived
             case BleSdkWrapper.CMD_ALARMS:
                 if (alarms.isEmpty()) {
                     send(packet(0x85, 1, 0));
