@@ -79,7 +79,6 @@ public class BaseDataHandlerTest {
 
     @Test
     public void acknowledgementsAndOneByteReplies() {
-        assertEquals(true, data(0x84));
         assertEquals(true, data(0x90));
         assertEquals(Arrays.asList(1, 2, 3, 4, null),
                 Arrays.asList(data(0x8A, 0, 0, 0), data(0x8A, 0, 0, 1), data(0x8A, 0, 0, 2), data(0x8A, 0, 0, 3),

@@ -143,8 +143,7 @@ public class BleSdkWrapper {
     }
 
     /**
-     * The last four arguments are the reply's command and the transfer's limits on the maker's
-     * SDK; this bracelet needs none of them.
+     * The stand-in bracelet answers a day's record at once, so the last four arguments go unused.
      */
     public static void getStepOrSleepHistory(int year, int month, int day, OnLeWriteCharacteristicListener listener,
                                              int command, int timeout, int packetLength, int retries) {
