@@ -67,8 +67,11 @@ public class BraceletChannelTest {
 
     @Test
     public void scanSendsTheBraceletsInRangeAndBlocksBinding() {
-        new Bracelet("C0:FF:EE:00:99:99", "Off").switchOn(false);
+        Bracelet off = new Bracelet("C0:FF:EE:00:99:99", "Off");
+        off.putInRange();
+        off.switchOn(false);
         dart.call("scan", map());
+        off.leaveRange();
         assertEquals(false, dart.call("isCanBind", null));
         assertEquals(map("method", "scan", "data", List.of(map("mac", MAC, "name", "B100"))), dart.received.get(0));
         dart.call("stopScan", null);
