@@ -261,11 +261,13 @@ public class Bracelet {
             case BleSdkWrapper.CMD_HISTORY:
                 sendRecord(in, sleep, packet(160, 0x26, 0), packet(160, 0x02, 0), 160);
                 break;
-            case BleSdkWrapper.CMD_HEART:
-                send(packet(0xA1, 0x05, 0).put((byte) 0).put((byte) heartRate).put((byte) bloodPressureLow)
-                        .put((byte) bloodPressureHigh).put(putDay(ByteBuffer.allocate(6), now())
-                                .put((byte) now().get(Calendar.HOUR_OF_DAY)).put((byte) now().get(Calendar.MINUTE)).array()));
+            case BleSdkWrapper.CMD_HEART: {
+                Calendar now = now();
+                send(putDay(packet(0xA1, 0x05, 0).put((byte) 0).put((byte) heartRate).put((byte) bloodPressureLow)
+                        .put((byte) bloodPressureHigh), now)
+                        .put((byte) now.get(Calendar.HOUR_OF_DAY)).put((byte) now.get(Calendar.MINUTE)));
                 break;
+            }
             case BleSdkWrapper.CMD_HEART_HISTORY:
                 sendRecord(in, heart, packet(0xA1, 0x03, 0).put((byte) 0), packet(0xA1, 0x02, 0), 0xA1);
                 break;
