@@ -52,6 +52,11 @@ class MyKeepChannel(messenger: BinaryMessenger, context: Context): BasicMessageC
         mSensorManager!!.registerListener(mListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
+    // Stops the step counter; the activity calls this when it is destroyed.
+    fun release() {
+        mSensorManager!!.unregisterListener(mListener)
+    }
+
     class MySensorEventListener : SensorEventListener {
 
         var mStepCounter: Int = 0

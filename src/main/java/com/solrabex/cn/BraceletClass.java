@@ -196,6 +196,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
      */
     public static void connectDevice(Object mac, final BasicMessageChannel.Reply<Object> reply) {
         isOk = false;
+        final boolean[] connected = {false};
         // The listener is registered before startConnect so that no early event is lost.
         bluetoothLe.setOnConnectListener(new OnLeConnectListener() {
             @Override
@@ -207,6 +208,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
             public void onDeviceConnected() {
                 // 连接成功
                 currentMac = (String)mac;
+                connected[0] = true;
                 Log.d("连接结果","onDeviceConnected 连接成功");
                 new TryReply(Boolean.TRUE, reply);
             }
@@ -215,9 +217,12 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                 // 连接断开
                 Log.d("连接结果","onDeviceDisconnected 连接断开");
                 // A drop is also pushed as an event, so Flutter hears of disconnects that happen
-                // after the connect call was answered.
+                // after the connect call was answered; that call is answered false only if it was
+                // not answered true.
                 sendMessage("onDeviceDisconnected",null);
-                new TryReply(Boolean.FALSE, reply);
+                if(!connected[0]){
+                    new TryReply(Boolean.FALSE, reply);
+                }
             }
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt) {
@@ -477,8 +482,8 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
      * Reads one day of step/sleep history. isFirst=true parses date and starts a new sleepData;
      * isFirst=false reuses the stored calendar. Nothing here advances calendar, so every later
      * call asks for the same day again. calendar stays null until an isFirst call parses
-     * successfully. A non-first call before that throws inside the try, is printed, and gets no
-     * reply.
+     * successfully. A date that does not parse, or a non-first call before that, throws inside the
+     * try, is printed, and is answered null.
      */
     public static void readStepAndSleepHistoryRecord(boolean isFirst,String date,BasicMessageChannel.Reply<Object> reply) throws ParseException {
         try{
@@ -557,6 +562,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
             } ,160,50,18,1);
         }catch (Exception e){
             System.out.println("读取睡眠的时候报错了:"+e.toString());
+            new TryReply(null, reply);
         }
     }
 
@@ -1104,6 +1110,8 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
             conn.connect();
             InputStream is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1112,9 +1120,8 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
     /**
      * Downloads fileUrl into a temp file whose suffix is everything from the last '.', so
      * ".../face.png" gives ".png". A URL with no '.' makes lastIndexOf return -1, and substring
-     * throws before anything is downloaded. Download errors are printed and the temp file is still
-     * returned, possibly empty or partial. Null comes back only when the temp file could not be
-     * created.
+     * throws before anything is downloaded. Download errors are printed, the temp file is deleted
+     * and null comes back, as it does when the temp file could not be created.
      */
     public static File getFile(String fileUrl) throws Exception{
         String suffixes = fileUrl.substring(fileUrl.lastIndexOf("."), fileUrl.length());
@@ -1122,7 +1129,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
         OutputStream out = null;
         File downloadFile= null;
         try {
-            downloadFile = File.createTempFile("/download/",suffixes);
+            downloadFile = File.createTempFile("download",suffixes);
             in = new URL(fileUrl).openStream();
             out = new FileOutputStream(downloadFile);
 
@@ -1136,6 +1143,10 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
 
         } catch (Exception e) {
             e.printStackTrace();
+            if(downloadFile!=null){
+                downloadFile.delete();
+                downloadFile = null;
+            }
         } finally{
             try {
                 if(out!=null){
@@ -1299,8 +1310,9 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                         }
                         new TryReply(rMap, reply);
                         Log.d("读取运动记录完成", "");
+                    } else {
+                        new TryReply(rMap, reply);
                     }
-                    new TryReply(rMap, reply);
                 }
             }
             @Override

@@ -14,6 +14,7 @@ import unnamed.MyKeepChannel
 
 // Flutter绑定原生插件MainActivity
 class MainActivity : FlutterActivity() {
+    private var keepChannel: MyKeepChannel? = null
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
@@ -31,7 +32,7 @@ class MainActivity : FlutterActivity() {
         // BraceletChannel registers itself as the message handler in its constructor, so this
         // reference is not needed afterwards.
         val dataChannel = BraceletChannel(flutterEngine!!.dartExecutor.binaryMessenger);
-        MyKeepChannel(flutterEngine.dartExecutor.binaryMessenger, this)
+        keepChannel = MyKeepChannel(flutterEngine.dartExecutor.binaryMessenger, this)
         // MethodChannel
         // 自动后台
         val activity = this;
@@ -43,9 +44,16 @@ class MainActivity : FlutterActivity() {
                     val pkg = if (call.argument<Any>("pkg") != null)  call.argument<Any>("pkg") else ""
                     val cls = if (call.argument<Any>("cls") != null)  call.argument<Any>("cls") else ""
                     MiuiUtils.selfStartManagerSettingIntent(activity.context, pkg.toString(), cls.toString()) // 申请自启(后台保活)
+                    result.success(null)
                 }
+                else -> result.notImplemented()
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        keepChannel?.release()
+        super.onDestroy()
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
 import static com.solrabex.cn.Dart.map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,8 @@ public class PhoneChannelsTest {
         Dart dart = new Dart();
         String pkg = "com.miui.securitycenter";
         String cls = "com.miui.permcenter.autostart.AutoStartManagementActivity";
-        dart.send("solrabex.channel.data", List.of("jump_PowerSavingMode", map("pkg", pkg, "cls", cls)));
+        assertNull(dart.send("solrabex.channel.data", List.of("jump_PowerSavingMode", map("pkg", pkg, "cls", cls))));
         assertEquals(new ComponentName(pkg, cls), shadowOf(dart.activity).getNextStartedActivity().getComponent());
+        assertNull(dart.send("solrabex.channel.data", List.of("jump_Other", map())));
     }
 }
