@@ -3,7 +3,6 @@ package unnamed
 import android.util.Log
 
 import com.solrabex.cn.BraceletClass
-import com.jaltania.bluetooth.zhjbluetoothsdk.ble.bluetooth.BluetoothLe
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -27,7 +26,6 @@ class BraceletChannel(messenger: BinaryMessenger): BasicMessageChannel.MessageHa
 
     //    传过来的Data，FlutterReply reply 参数用作此方法的异步返回 reply：异步回复
     override fun onMessage(message:Any?, reply: BasicMessageChannel.Reply<Any?>) {
-        val bluetoothLe = BluetoothLe.getDefault()
         // These casts run outside the try below. A message that is not a map, or has no String
         // "method", throws here and gets no reply from this handler.
         val arg = message as Map<String, Any?>
@@ -155,8 +153,7 @@ class BraceletChannel(messenger: BinaryMessenger): BasicMessageChannel.MessageHa
             // logged and answered with null, so the pending Dart send completes.
             Log.d("调用原生出错了",(methodNotification))
             error.message?.let { Log.d("出错原因", it) }
-            // null as? Nothing evaluates to null.
-            reply.reply(null as? Nothing)
+            reply.reply(null)
         }
 
 

@@ -13,8 +13,6 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import com.jaltania.bluetooth.zhjbluetoothsdk.ble.bluetooth.BluetoothLe
-
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
@@ -89,7 +87,6 @@ class MyKeepChannel(messenger: BinaryMessenger, context: Context): BasicMessageC
 
     //    传过来的Data，FlutterReply reply 参数用作此方法的异步返回 reply：异步回复
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
-        val bluetoothLe = BluetoothLe.getDefault()
         // Unknown method names get no reply.
         val arg = message as Map<*, *>
         val methodNotification = arg["method"] as String

@@ -29,21 +29,20 @@ class MainActivity : FlutterActivity() {
         BraceletClass.context = this
         BraceletClass.bluetoothLe.init(this, cBleCallbackWrapper());
 
-        // BraceletChannel registers itself as the message handler in its constructor, so this
-        // reference is not needed afterwards.
-        val dataChannel = BraceletChannel(flutterEngine!!.dartExecutor.binaryMessenger);
+        // BraceletChannel registers itself as the message handler in its constructor, so no
+        // reference to it is kept.
+        BraceletChannel(flutterEngine.dartExecutor.binaryMessenger);
         keepChannel = MyKeepChannel(flutterEngine.dartExecutor.binaryMessenger, this)
         // MethodChannel
         // 自动后台
-        val activity = this;
-        MethodChannel(flutterEngine!!.dartExecutor.binaryMessenger, "solrabex.channel.data").setMethodCallHandler { call, result ->
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "solrabex.channel.data").setMethodCallHandler { call, result ->
             when (call.method) {
                 "jump_PowerSavingMode" -> {
                     // A missing "pkg" or "cls" argument becomes an empty string before toString is
                     // called.
                     val pkg = if (call.argument<Any>("pkg") != null)  call.argument<Any>("pkg") else ""
                     val cls = if (call.argument<Any>("cls") != null)  call.argument<Any>("cls") else ""
-                    MiuiUtils.selfStartManagerSettingIntent(activity.context, pkg.toString(), cls.toString()) // 申请自启(后台保活)
+                    MiuiUtils.selfStartManagerSettingIntent(context, pkg.toString(), cls.toString()) // 申请自启(后台保活)
                     result.success(null)
                 }
                 else -> result.notImplemented()

@@ -5,8 +5,8 @@ import com.jaltania.bluetooth.zhjbluetoothsdk.ble.BleCallbackWrapper
 /**
  * Callback given to BluetoothLe.init; both completion and success notifications are ignored here.
  */
-class cBleCallbackWrapper() : BleCallbackWrapper() {
-    override fun complete(p0: Int, p1: Any?) {
+class cBleCallbackWrapper : BleCallbackWrapper() {
+    override fun complete(code: Int, data: Any?) {
 
     }
 
