@@ -162,7 +162,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
             public void onScanFailed(ScanBleException exception) {
                 Log.d("扫描手环失败原因",exception.toString());
                 // Only a scan failure answers this call's reply.
-                new TryReply(Boolean.valueOf(Boolean.FALSE), reply);
+                new TryReply(Boolean.FALSE, reply);
             }
         });
     }
@@ -176,18 +176,15 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
     }
 
     /**
-     * Answers 5 when Bluetooth is on and 4 when it is off. The initial 4 is overwritten on both
-     * paths.
+     * Answers 5 when Bluetooth is on and 4 when it is off.
      */
     public static void bluetoothProviderManagerStateDidUpdate(BasicMessageChannel.Reply<Object> reply){
 
-        int b = 4;
+        int state = 4;
         if(bluetoothLe.isBluetoothOpen()){
-            b = 5;
-        }else{
-            b = 4;
+            state = 5;
         }
-        new TryReply(b,reply);
+        new TryReply(state,reply);
     }
 
     /**
@@ -236,9 +233,8 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                 new TryReply(Boolean.FALSE, reply);
             }
         });
-        String address = (String)mac;
         Log.d("连接结果","发起连接");
-        bluetoothLe.startConnect(address);
+        bluetoothLe.startConnect((String)mac);
     }
 
 
@@ -303,12 +299,12 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
      */
     public static void readDeviceInfo(BasicMessageChannel.Reply<Object> reply) {
         List<ScanResult> deviceslist = BraceletClass.getInstance().deviceslist;
-        BluetoothDevice devicex = null;
+        BluetoothDevice connectedDevice = null;
         for(ScanResult device:deviceslist){
             String mac = device.a().getAddress();
             try {
                 if(mac.equals(currentMac)){
-                    devicex = device.a();
+                    connectedDevice = device.a();
                     break;
                 }
             }catch (Exception e){
@@ -317,9 +313,9 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
         }
         // With no match it returns before contacting the bracelet, and nothing is handed to
         // TryReply.
-        if(devicex==null)return;
+        if(connectedDevice==null)return;
         // A final copy so the anonymous listener can capture it.
-        BluetoothDevice finalDevice = devicex;
+        BluetoothDevice finalDevice = connectedDevice;
         BleSdkWrapper.getPower(new OnLeWriteCharacteristicListener() {
             @Override
             public void onSuccess(HandlerBleDataResult result) {
@@ -897,11 +893,11 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
         List<Alarm> alarms = new ArrayList<>();
         List<Map> list = (List<Map>)action;
         for(Map map :list){
-            Alarm alarm0 = new Alarm();
-            alarm0.setOn_off((boolean)map.get("status"));
-            alarm0.setAlarmHour((int)map.get("hour"));
-            alarm0.setAlarmMinute((int)map.get("minute"));
-            alarm0.setAlarmType((int)map.get("type"));
+            Alarm alarm = new Alarm();
+            alarm.setOn_off((boolean)map.get("status"));
+            alarm.setAlarmHour((int)map.get("hour"));
+            alarm.setAlarmMinute((int)map.get("minute"));
+            alarm.setAlarmType((int)map.get("type"));
             ArrayList<Boolean> weekRepeat = (ArrayList<Boolean>)map.get("weekRepeat");
             // Seven day slots. A shorter weekRepeat leaves the remaining days false, so [true,
             // true] sets only the first two. More than seven entries throws
@@ -910,8 +906,8 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
             for(int i =0 ; i < weekRepeat.size();i++){
                 arr[i] = weekRepeat.get(i);
             }
-            alarm0.setWeekRepeat(arr);
-            alarms.add(alarm0);
+            alarm.setWeekRepeat(arr);
+            alarms.add(alarm);
         }
         BleSdkWrapper.setAlarm(alarms, new OnLeWriteCharacteristicListener() {
             @Override
@@ -937,15 +933,15 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                 }else{
                     List<Alarm> alarms = (List<Alarm>) result.data;
                     List arms =  new ArrayList();
-                    for(Alarm alarm030 :alarms){
+                    for(Alarm alarm :alarms){
                         Map arm = new HashMap();
-                        arm.put("type",alarm030.getAlarmType());
-                        arm.put("status",alarm030.getOn_off());
-                        arm.put("hour",alarm030.getAlarmHour());
-                        arm.put("minute",alarm030.getAlarmMinute());
+                        arm.put("type",alarm.getAlarmType());
+                        arm.put("status",alarm.getOn_off());
+                        arm.put("hour",alarm.getAlarmHour());
+                        arm.put("minute",alarm.getAlarmMinute());
                         arm.put("date","");
                         List week = new ArrayList();
-                        boolean weekRepeat[] = alarm030.getWeekRepeat();
+                        boolean weekRepeat[] = alarm.getWeekRepeat();
                         for(boolean i : weekRepeat){
                             week.add(i);
                         }
@@ -1065,11 +1061,11 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
         });
     }
     /**
-     * Both complete and setSuccess answer with reMap. If obj is not a DicalDataBean, the list
-     * stays empty, or holds only the URLs collected before the error.
+     * Both complete and setSuccess answer with imageUrls. If obj is not a DicalDataBean, the
+     * list stays empty, or holds only the URLs collected before the error.
      */
     public static void getAllDialImages(Object imageUrl,BasicMessageChannel.Reply<Object> reply){
-        List reMap = new ArrayList();
+        List imageUrls = new ArrayList();
         NetConnect.getDialCenterInfo(BraceletClass.context, (String) imageUrl,new BleCallbackWrapper() {
             @Override
             public void complete(int m, Object obj) {
@@ -1077,16 +1073,16 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                     DicalDataBean dataBean = (DicalDataBean) obj;
                     List<DicalDetail> dicalDetails = dataBean.getDetails();
                     for (DicalDetail detail : dicalDetails) {
-                        reMap.add(detail.getImageUrl());
+                        imageUrls.add(detail.getImageUrl());
                     }
                 }catch (Exception e){
 
                 }
-                new TryReply(reMap,reply);
+                new TryReply(imageUrls,reply);
             }
             @Override
             public void setSuccess() {
-                new TryReply(reMap,reply);
+                new TryReply(imageUrls,reply);
             }
         });
     }
@@ -1252,12 +1248,12 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
      * Null data and a failed read both answer an empty list.
      */
     public static void readSportModeHistoryRecord(BasicMessageChannel.Reply<Object> reply){
-        List<Map> rMap = new ArrayList<>();
+        List<Map> records = new ArrayList<>();
         BleSdkWrapper.getActivity( new OnLeWriteCharacteristicListener() {
             @Override
             public void onSuccess(HandlerBleDataResult res) {
                 if(res.data==null){
-                    new TryReply(rMap, reply);
+                    new TryReply(records, reply);
                 }else{
                     if (res != null && res instanceof HandlerBleDataResult) {
                         Log.d("", "开始读取运动记录");
@@ -1299,25 +1295,24 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                                             }
                                             hl.put("heartRateArr",heartRateArr);
                                             hl.put("stepArr",stepArr);
-                                            rMap.add(hl);
+                                            records.add(hl);
                                         }
                                     }
                                 }
                             }else if (res.data instanceof SleepBeans) {
                                 //读取睡眠记录
-                                SleepBeans sleepBeans = (SleepBeans) res.data;
                             }
                         }
-                        new TryReply(rMap, reply);
+                        new TryReply(records, reply);
                         Log.d("读取运动记录完成", "");
                     } else {
-                        new TryReply(rMap, reply);
+                        new TryReply(records, reply);
                     }
                 }
             }
             @Override
             public void onFailed(WriteBleException e) {
-                new TryReply(rMap, reply);
+                new TryReply(records, reply);
             }
         });
     }
@@ -1339,7 +1334,7 @@ public class BraceletClass implements Thread.UncaughtExceptionHandler{
                     new TryReply(dataArr, reply);
                 }else{
                     // Results without isComplete answer the list without adding their items.
-                    if (result instanceof HandlerBleDataResult && result.isComplete) {
+                    if (result.isComplete) {
                         List<HealthHeartRateItem> list = (List<HealthHeartRateItem>) result.data;
                         for(HealthHeartRateItem item:list){
                             Map data = new HashMap();
