@@ -610,30 +610,17 @@ public class BaseDataHandler {
         // Bytes 3-13 are copied as raw signed bytes with no conversion, one per setting in packet
         // order.
         DeviceState s = new DeviceState();
-        byte screenLight, screenTime, theme, language, unit, timeFormat, upHander, isMusic, isPhoneNotify, handHabits, tempUnit;
-        screenLight = content[3];
-        screenTime = content[4];
-        theme = content[5];
-        language = content[6];
-        unit = content[7];
-        timeFormat = content[8];
-        upHander = content[9];
-        isMusic = content[10];
-        isPhoneNotify = content[11];
-        handHabits = content[12];
-        tempUnit = content[13];
-
-        s.screenLight = screenLight;
-        s.screenTime = screenTime;
-        s.theme = theme;
-        s.language = language;
-        s.unit = unit;
-        s.timeFormat = timeFormat;
-        s.upHander = upHander;
-        s.isMusic = isMusic;
-        s.isNotice = isPhoneNotify;
-        s.handHabits = handHabits;
-        s.tempUnit = tempUnit;
+        s.screenLight = content[3];
+        s.screenTime = content[4];
+        s.theme = content[5];
+        s.language = content[6];
+        s.unit = content[7];
+        s.timeFormat = content[8];
+        s.upHander = content[9];
+        s.isMusic = content[10];
+        s.isNotice = content[11];
+        s.handHabits = content[12];
+        s.tempUnit = content[13];
         return s;
     }
 
@@ -642,9 +629,7 @@ public class BaseDataHandler {
      */
     private int parseProgress(byte[] value) {
         // Byte 3 is the progress. For example, 57 gives 57 and 120 is capped at 100.
-        byte[] content = Arrays.copyOfRange(value, 3, value.length);
-
-        int progress = content[0];
+        int progress = value[3];
 
         if (progress < 100) {
             return progress;
@@ -700,25 +685,25 @@ public class BaseDataHandler {
         bean1.setStartMin(ByteDataConvertUtil.byteToInt(value[5]));
         bean1.setEndHour(ByteDataConvertUtil.byteToInt(value[6]));
         bean1.setEndMin(ByteDataConvertUtil.byteToInt(value[7]));
-        bean1.setSwitch(ByteDataConvertUtil.byteToInt(value[18]) == 1 ? true : false);
+        bean1.setSwitch(ByteDataConvertUtil.byteToInt(value[18]) == 1);
         SleepBean bean2 = new SleepBean();
         bean2.setStartHour(ByteDataConvertUtil.byteToInt(value[9]));
         bean2.setStartMin(ByteDataConvertUtil.byteToInt(value[10]));
         bean2.setEndHour(ByteDataConvertUtil.byteToInt(value[11]));
         bean2.setEndMin(ByteDataConvertUtil.byteToInt(value[12]));
-        bean2.setSwitch(ByteDataConvertUtil.byteToInt(value[18]) == 1 ? true : false);
+        bean2.setSwitch(ByteDataConvertUtil.byteToInt(value[18]) == 1);
         SleepBean bean3 = new SleepBean();
         bean3.setStartHour((ByteDataConvertUtil.byteToInt(value[14])));
         bean3.setStartMin((ByteDataConvertUtil.byteToInt(value[15])));
         bean3.setEndHour((ByteDataConvertUtil.byteToInt(value[16])));
         bean3.setEndMin((ByteDataConvertUtil.byteToInt(value[17])));
-        bean3.setSwitch((ByteDataConvertUtil.byteToInt(value[18])) == 1 ? true : false);
+        bean3.setSwitch(ByteDataConvertUtil.byteToInt(value[18]) == 1);
         sleepBeans.add(bean1);
         sleepBeans.add(bean2);
         sleepBeans.add(bean3);
         SleepBeans sleep = new SleepBeans();
         sleep.setSleepBeans(sleepBeans);
-        sleep.setSwitch(ByteDataConvertUtil.byteToInt(value[18]) == 1 ? true : false);
+        sleep.setSwitch(ByteDataConvertUtil.byteToInt(value[18]) == 1);
 
         result.data = sleep;
         result.isComplete = true;
